@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.util.Hand (Yarn Hand), written for this project.
+package net.minecraft;
+
+public enum class_1268 {
+    field_5808, field_5810
+}
