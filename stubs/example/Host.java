@@ -58,7 +58,7 @@ public final class Host {
     public final class_638 clientWorld = new class_638();
     public final class_310 client = class_310.method_1551();
     private final Map<UUID, class_746> clientPlayers = new HashMap<>();
-    private final Map<Object, class_827<?>> renderers = new HashMap<>();
+    private final Map<class_2591<?>, class_827<?>> renderers = new HashMap<>();
 
     /** A new server and client world, seen by the one client; the mod starts with the first host. */
     public Host() {

@@ -46,6 +46,12 @@ class TableActionTest {
         send(player, action, 0, 0, 0, 0, 0);
     }
 
+    void seatBothAndStart() {
+        act(alex, BilliardsMod.ACT_JOIN);
+        act(bea, BilliardsMod.ACT_JOIN);
+        act(alex, BilliardsMod.ACT_NEW_GAME);
+    }
+
     void settle() {
         for (int i = 0; i < 4000 && table.game.phase == 2; i++) host.tick();
     }
@@ -62,9 +68,7 @@ class TableActionTest {
 
     @Test
     void leavingFreesTheSeatResetsBothWinsAndStopsTheGame() {
-        act(alex, BilliardsMod.ACT_JOIN);
-        act(bea, BilliardsMod.ACT_JOIN);
-        act(alex, BilliardsMod.ACT_NEW_GAME);
+        seatBothAndStart();
         table.wins[0] = 2;
         table.wins[1] = 1;
         act(cid, BilliardsMod.ACT_LEAVE);
@@ -87,9 +91,7 @@ class TableActionTest {
     void newGameNeedsASeatAndStillBallsAndAlternatesTheBreak() {
         act(alex, BilliardsMod.ACT_NEW_GAME);
         assertEquals(0, table.game.phase);
-        act(alex, BilliardsMod.ACT_JOIN);
-        act(bea, BilliardsMod.ACT_JOIN);
-        act(alex, BilliardsMod.ACT_NEW_GAME);
+        seatBothAndStart();
         assertEquals(1, seen.game.phase);
         assertEquals(0, seen.game.current);
         assertTrue(host.world.sounds.contains("minecraft:block.wood.place block 0.80 1.20"));
@@ -103,9 +105,7 @@ class TableActionTest {
 
     @Test
     void onlyTheShooterPlacesTheCueBallOnALegalSpot() {
-        act(alex, BilliardsMod.ACT_JOIN);
-        act(bea, BilliardsMod.ACT_JOIN);
-        act(alex, BilliardsMod.ACT_NEW_GAME);
+        seatBothAndStart();
         double x0 = table.game.p.x[0];
         send(bea, BilliardsMod.ACT_PLACE_CUE, -0.9f, 0.1f, 0, 0, 0);
         send(alex, BilliardsMod.ACT_PLACE_CUE, 0.2f, 0.1f, 0, 0, 0);
@@ -119,9 +119,7 @@ class TableActionTest {
 
     @Test
     void aShotRunsTickByTickWithSoundsAndTellsTheSeatedPlayers() {
-        act(alex, BilliardsMod.ACT_JOIN);
-        act(bea, BilliardsMod.ACT_JOIN);
-        act(alex, BilliardsMod.ACT_NEW_GAME);
+        seatBothAndStart();
         send(bea, BilliardsMod.ACT_SHOOT, 0, 1, 0, 0, -1);
         assertEquals(1, table.game.phase, "Bea is not the shooter");
         send(alex, BilliardsMod.ACT_SHOOT, 0, 1, 0, 0, -1);
@@ -141,9 +139,7 @@ class TableActionTest {
 
     @Test
     void aWonGameCountsForTheWinnerWithTheLevelUpSound() {
-        act(alex, BilliardsMod.ACT_JOIN);
-        act(bea, BilliardsMod.ACT_JOIN);
-        act(alex, BilliardsMod.ACT_NEW_GAME);
+        seatBothAndStart();
         EightBallGame g = table.game;
         g.breakShot = false;
         g.ballInHand = false;
@@ -188,9 +184,7 @@ class TableActionTest {
 
     @Test
     void aTableSavedMidGameLoadsTheSame() {
-        act(alex, BilliardsMod.ACT_JOIN);
-        act(bea, BilliardsMod.ACT_JOIN);
-        act(alex, BilliardsMod.ACT_NEW_GAME);
+        seatBothAndStart();
         send(alex, BilliardsMod.ACT_SHOOT, 0, 1, 0.2f, 0, -1);
         for (int t = 0; t < 5; t++) host.tick();
         table.wins[1] = 3;

@@ -113,7 +113,7 @@ class EightBallGameTest {
     }
 
     @Test
-    void fallsOnARegularShotAreNamedInTheCodesOrderAndGiveBallInHandAnywhere() {
+    void foulsOnARegularShotAreNamedInTheCodesOrderAndGiveBallInHandAnywhere() {
         String[] expected = {"foul_scratch", "foul_nohit", "foul_eight_first", "foul_wrong", "foul_wrong", "foul_norail"};
         for (int k = 0; k < expected.length; k++) {
             g.newGame(7, 0);
