@@ -66,6 +66,9 @@ class RendererTest {
         assertTrue(host.renderWorld().vertices.get(tex("white")).size() > white, "the cue");
         ClientAim.pos = NORTH;
         assertEquals(white, host.renderWorld().vertices.get(tex("white")).size(), "not at this table");
+        ClientAim.pos = EAST;
+        ((BilliardTableBlockEntity) host.clientWorld.method_8321(EAST)).game.phase = 2;
+        assertEquals(white, host.renderWorld().vertices.get(tex("white")).size(), "not while the balls roll");
         ClientAim.active = false;
     }
 }

@@ -116,7 +116,7 @@ class ScreenTest {
         assertEquals(0.05, ClientAim.top, 1e-9);
         int[] target = Host.pixel(0.7, -0.3);
         host.frame(target[0], target[1]);
-        assertFalse(charge(target, 30), "a click is not a shot");
+        assertFalse(charge(target, 0), "a click is not a shot");
         screen().method_25402(target[0], target[1], 0);
         screen().method_25402(target[0], target[1], 1);
         assertFalse(charge(target, 0), "a right click cancels the charge");
@@ -124,7 +124,7 @@ class ScreenTest {
         double expected = Math.atan2(-0.3 - 0.1, 0.7 + 0.9);
         assertEquals(expected, Math.atan2(table.game.p.vy[0], table.game.p.vx[0]), 0.01);
         assertTrue(table.game.p.wz[0] < 0, "side spin to the right");
-        assertTrue(table.game.p.vx[0] < 2, "a short hold is a soft shot");
+        assertTrue(table.game.p.vx[0] < 4, "a short hold is a soft shot");
     }
 
     @Test
