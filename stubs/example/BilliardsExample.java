@@ -36,7 +36,8 @@ public final class BilliardsExample {
 
         class_3222 player = host.join("Alex", -2.5, 64, 0.5, 270f);
         class_2338 centre = new class_2338(0, 64, 0);
-        System.out.println("Place a table facing east at " + centre + ": " + host.place(player, centre));
+        host.place(player, centre);
+        System.out.println("Placed a table facing east at " + centre + ": " + (host.world.method_8321(centre) != null));
         host.use(player, centre.method_10069(1, 0, 1));
         System.out.println("Screen opened: " + host.client.currentScreen.getClass().getSimpleName());
         BilliardTableBlockEntity table = (BilliardTableBlockEntity) host.clientWorld.method_8321(centre);

@@ -7,7 +7,6 @@ import java.util.List;
 
 public class class_327 {
     public static final int ADVANCE = 6;
-    public final int fontHeight = 9;
 
     public int method_1727(String text) {
         return text.length() * ADVANCE;

@@ -18,10 +18,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
         this.message = message;
     }
 
-    public class_2561 getMessage() {
-        return message;
-    }
-
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         context.method_25294(x, y, x + width, y + height, field_22763 ? 0xFF6F6F6F : 0xFF2F2F2F);
