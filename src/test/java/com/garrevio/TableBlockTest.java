@@ -7,6 +7,11 @@ import com.garrevio.block.BilliardTableBlockEntity;
 import com.garrevio.client.BilliardScreen;
 import example.Host;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
@@ -80,6 +85,32 @@ class TableBlockTest {
         // Cell-centred, the corner covers x -0.5..0.43 along and z -0.5..-0.22 across.
         assertBox(0, 0.93, 0, 0.28, shape(corner.method_11657(BilliardTableBlock.FACING, class_2350.field_11034)));
         assertBox(0, 0.28, 0.07, 1, shape(corner.method_11657(BilliardTableBlock.FACING, class_2350.field_11043)));
+    }
+
+    @Test
+    void shapesAskedForByTheClientAndTheServerThreadAtOnceAreAllBuilt() throws Exception {
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        try {
+            for (int round = 0; round < 200; round++) {
+                BilliardTableBlock table = new BilliardTableBlock(class_4970.class_2251.method_9630(class_2246.field_10075));
+                CyclicBarrier together = new CyclicBarrier(2);
+                Callable<Void> askAll = () -> {
+                    together.await();
+                    for (class_2350 facing : new class_2350[]{class_2350.field_11043, class_2350.field_11035, class_2350.field_11039, class_2350.field_11034}) {
+                        for (int px = 0; px <= 2; px++) {
+                            for (int pz = 0; pz <= 2; pz++) {
+                                assertNotNull(shape(table.method_9564().method_11657(BilliardTableBlock.FACING, facing)
+                                        .method_11657(BilliardTableBlock.PX, px).method_11657(BilliardTableBlock.PZ, pz)));
+                            }
+                        }
+                    }
+                    return null;
+                };
+                for (Future<Void> asked : threads.invokeAll(List.of(askAll, askAll))) asked.get();
+            }
+        } finally {
+            threads.shutdownNow();
+        }
     }
 
     private static class_265 shape(class_2680 state) {

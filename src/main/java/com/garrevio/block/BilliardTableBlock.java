@@ -2,8 +2,8 @@ package com.garrevio.block;
 
 import com.garrevio.BilliardsMod;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import net.minecraft.class_1268;
@@ -65,9 +65,10 @@ public class BilliardTableBlock extends class_2237 {
     public static Consumer<class_2338> openScreenHook = p -> {};
 
     /**
-     * Each state always yields the same shape, so it is built once on first request.
+     * Each state always yields the same shape, so it is built once on first request. The client and
+     * the integrated server ask for shapes from their own threads, so the cache is concurrent.
      */
-    private final Map<class_2680, class_265> shapes = new HashMap<>();
+    private final Map<class_2680, class_265> shapes = new ConcurrentHashMap<>();
 
     public BilliardTableBlock(class_4970.class_2251 settings) {
         super(settings);
