@@ -111,9 +111,9 @@ public final class Physics {
                 // exchange impulse.
                 if (relVn <= 0) continue;
                 // (1 + E_BALL) / 2 of the approach speed is exchanged along the normal
-                double j2 = 0.97 * relVn;
-                vx[i] -= j2 * nx; vy[i] -= j2 * ny;
-                vx[j] += j2 * nx; vy[j] += j2 * ny;
+                double impulse = (1 + E_BALL) / 2 * relVn;
+                vx[i] -= impulse * nx; vy[i] -= impulse * ny;
+                vx[j] += impulse * nx; vy[j] += impulse * ny;
                 // tangential throw: friction between touching balls nudges the object ball
                 // in the direction of slip and sidespin
                 double tx = -ny, ty = nx;
@@ -121,7 +121,7 @@ public final class Physics {
                             + R * (wz[i] + wz[j]);
                 // The throw is capped at ±5% of the normal impulse, so it only bends the outcome
                 // slightly.
-                double throwImp = Math.max(-0.05 * j2, Math.min(0.05 * j2, 0.06 * vt));
+                double throwImp = Math.max(-0.05 * impulse, Math.min(0.05 * impulse, 0.06 * vt));
                 vx[j] += throwImp * tx; vy[j] += throwImp * ty;
                 vx[i] -= throwImp * tx; vy[i] -= throwImp * ty;
                 soundBall = (float) Math.max(soundBall, relVn);
@@ -211,7 +211,7 @@ public final class Physics {
             wy[i] =  vx[i] / R;
         }
         // decay of spin about the vertical axis
-        double wzDec = 4.7204724409448815 * dt;
+        double wzDec = 2.5 * MU_SPIN * G / R * dt;
         // Decay is clamped at zero so the spin never changes sign.
         if (Math.abs(wz[i]) <= wzDec) wz[i] = 0; else wz[i] -= Math.signum(wz[i]) * wzDec;
     }
@@ -226,7 +226,7 @@ public final class Physics {
         double dx = x[i] - qx, dy = y[i] - qy;
         double dist2 = dx * dx + dy * dy;
         // The threshold is R², so a hit means the centre is within one radius of the segment.
-        if (dist2 >= 0.000816530625 || dist2 == 0) return;
+        if (dist2 >= R * R || dist2 == 0) return;
         double dist = Math.sqrt(dist2), nx = dx / dist, ny = dy / dist;
         // push out
         x[i] = qx + nx * R;
@@ -258,7 +258,7 @@ public final class Physics {
             double dx = x[j] - px, dy = y[j] - py;
             // The threshold is (2R)², so a spot is blocked when a centre lies closer than one ball
             // diameter.
-            if (dx * dx + dy * dy < 0.0032661225) return true;
+            if (dx * dx + dy * dy < 4 * R * R) return true;
         }
         return false;
     }
@@ -283,17 +283,17 @@ public final class Physics {
             // This is a ray test against a circle of radius 2R, so t is where the cue centre first
             // touches the object ball.
             double perp2 = ox * ox + oy * oy - pr0 * pr0;
-            double r2 = 0.0032661225;
+            double r2 = 4 * R * R;
             if (perp2 > r2) continue;
             double t = pr0 - Math.sqrt(r2 - perp2);
             if (t < bestT) { bestT = t; pr.target = j; }
         }
         // walls
         double tw = Double.MAX_VALUE;
-        if (dx > 0) tw = Math.min(tw, (1.241425 - cx) / dx);
-        if (dx < 0) tw = Math.min(tw, (-1.241425 - cx) / dx);
-        if (dy > 0) tw = Math.min(tw, (0.606425 - cy) / dy);
-        if (dy < 0) tw = Math.min(tw, (-0.606425 - cy) / dy);
+        if (dx > 0) tw = Math.min(tw, (Table.HL - R - cx) / dx);
+        if (dx < 0) tw = Math.min(tw, (-(Table.HL - R) - cx) / dx);
+        if (dy > 0) tw = Math.min(tw, (Table.HW - R - cy) / dy);
+        if (dy < 0) tw = Math.min(tw, (-(Table.HW - R) - cy) / dy);
         // If a wall bound comes before any ball, there is no target. The max guards a cue centre
         // that is already past the bound.
         if (tw < bestT) { pr.target = -1; bestT = Math.max(0, tw); }
