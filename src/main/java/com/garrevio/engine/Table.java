@@ -34,8 +34,8 @@ public final class Table {
             segs.add(new double[]{-HL + c, sy * HW, -s, sy * HW});          // 长边库
             segs.add(new double[]{s, sy * HW, HL - c, sy * HW});
             // 中袋喇叭口斜边（口宽 ~0.09m）
-            segs.add(new double[]{-s, sy * HW, -0.045, sy * 0.6950000000000001});
-            segs.add(new double[]{s, sy * HW, 0.045, sy * 0.6950000000000001});
+            segs.add(new double[]{-s, sy * HW, -0.045, sy * (HW + 0.06)});
+            segs.add(new double[]{s, sy * HW, 0.045, sy * (HW + 0.06)});
         }
         for (int sx = -1; sx <= 1; sx += 2) {
             segs.add(new double[]{sx * HL, -HW + c, sx * HL, HW - c});      // 短边库
