@@ -57,8 +57,7 @@ public final class EightBallGame {
      * fixed order.
      */
     public void newGame(long seed, int breaker) {
-        Random rnd = new Random(seed);
-        rack(rnd);
+        rack(new Random(seed));
         current = breaker;
         group[0] = group[1] = GROUP_OPEN;
         breakShot = true;
@@ -83,15 +82,14 @@ public final class EightBallGame {
         double gap = 0.0002;
         // Row spacing of the triangle is ball diameter plus gap times cos 30°, about (0.05715 +
         // 0.0002) * 0.866 ≈ 0.0497 m.
-        double step = (0.05715 + gap) * Math.cos(Math.PI / 6);
+        double step = (2 * Table.R + gap) * Math.cos(Math.PI / 6);
         double[][] spots = new double[15][];
         int k = 0;
-        double foot = 0.635;
-        // Spots are filled row by row from the apex at x = foot. Index 4 is the middle of the
+        // Spots are filled row by row from the apex on the foot spot. Index 4 is the middle of the
         // third row, and 10 and 14 are the two ends of the back row.
         for (int row = 0; row < 5; row++)
             for (int j = 0; j <= row; j++)
-                spots[k++] = new double[]{foot + row * step, (j - row / 2.0) * (0.05715 + gap)};
+                spots[k++] = new double[]{Table.FOOT_SPOT_X + row * step, (j - row / 2.0) * (2 * Table.R + gap)};
 
         List<Integer> solids = new ArrayList<>(), stripes = new ArrayList<>();
         for (int i = 1; i <= 7; i++) solids.add(i);
@@ -105,17 +103,15 @@ public final class EightBallGame {
         at[4] = 8;
         // A coin flip decides which back corner gets the solid and which gets the stripe.
         boolean solidsLeft = rnd.nextBoolean();
-        int back1 = solidsLeft ? solids.remove(0) : stripes.remove(0);
-        int back2 = solidsLeft ? stripes.remove(0) : solids.remove(0);
-        at[10] = back1;
-        at[14] = back2;
+        at[10] = solidsLeft ? solids.remove(0) : stripes.remove(0);
+        at[14] = solidsLeft ? stripes.remove(0) : solids.remove(0);
         List<Integer> rest = new ArrayList<>();
         rest.addAll(solids);
         rest.addAll(stripes);
         Collections.shuffle(rest, rnd);
         for (int s = 0; s < 15; s++) {
             if (s == 4 || s == 10 || s == 14) continue;
-            at[s] = rest.get(0).intValue();
+            at[s] = rest.get(0);
             rest.remove(0);
         }
         for (int s = 0; s < 15; s++) {
@@ -154,7 +150,7 @@ public final class EightBallGame {
         // Placement is allowed only while aiming with ball in hand. The bounds match those used by
         // respawnCue and predict.
         if (phase != PHASE_AIM || !ballInHand) return false;
-        if (Math.abs(x) > 1.241425 || Math.abs(y) > 0.606425) return false;
+        if (Math.abs(x) > Table.HL - Table.R || Math.abs(y) > Table.HW - Table.R) return false;
         if (kitchenOnly && !Table.inKitchen(x)) return false;
         return !p.overlapsAny(0, x, y);
     }
@@ -313,7 +309,7 @@ public final class EightBallGame {
             if (!objPotted.isEmpty()) {
                 // The first object ball potted decides the group. Balls 0 and 8 are never in the
                 // list, so the result is always solids or stripes.
-                int grp = groupOf(objPotted.get(0).intValue());
+                int grp = groupOf(objPotted.get(0));
                 group[shooter] = grp;
                 group[other] = grp == GROUP_SOLIDS ? GROUP_STRIPES : GROUP_SOLIDS;
                 setMsg("group_assigned", shooter, grp);
@@ -339,8 +335,7 @@ public final class EightBallGame {
     private void newGameKeepScore(int breaker) {
         // The re-rack is seeded from the clock, so it cannot be reproduced from the seed given to
         // newGame.
-        long seed = System.nanoTime();
-        rack(new Random(seed));
+        rack(new Random(System.nanoTime()));
         current = breaker;
         breakShot = true;
         ballInHand = true;
@@ -379,7 +374,7 @@ public final class EightBallGame {
         // If the cue ball is still on the table, as after a wrong-ball foul, it stays near where
         // it stopped. After a scratch it goes to a default spot.
         double baseX = p.on[0] ? p.x[0] : (kitchen ? -0.685
-                                                   : -0.635);
+                                                   : Table.HEAD_STRING_X);
         double baseY = p.on[0] ? p.y[0] : 0.0;
         if (kitchen && !Table.inKitchen(baseX)) { baseX = -0.685; baseY = 0.0; }
         p.on[0] = true;
@@ -391,7 +386,7 @@ public final class EightBallGame {
             for (int a = 0; a < 24; a++) {
                 double tx = baseX + r * Math.cos(a * Math.PI / 12);
                 double ty = baseY + r * Math.sin(a * Math.PI / 12);
-                if (Math.abs(tx) > 1.241425 || Math.abs(ty) > 0.606425) continue;
+                if (Math.abs(tx) > Table.HL - Table.R || Math.abs(ty) > Table.HW - Table.R) continue;
                 if (kitchen && !Table.inKitchen(tx)) continue;
                 if (!p.overlapsAny(0, tx, ty)) { p.x[0] = tx; p.y[0] = ty; return; }
             }
@@ -402,10 +397,10 @@ public final class EightBallGame {
         p.on[8] = true;
         p.vx[8] = p.vy[8] = 0;
         // foot spot, or the first clear point toward the foot rail, then toward the head rail
-        for (double x = 0.635; x < 1.241425; x += 0.005) {
+        for (double x = Table.FOOT_SPOT_X; x < Table.HL - Table.R; x += 0.005) {
             if (!p.overlapsAny(8, x, 0)) { p.x[8] = x; p.y[8] = 0; return; }
         }
-        for (double x = 0.635; x > -1.241425; x -= 0.005) {
+        for (double x = Table.FOOT_SPOT_X; x > -(Table.HL - Table.R); x -= 0.005) {
             if (!p.overlapsAny(8, x, 0)) { p.x[8] = x; p.y[8] = 0; return; }
         }
     }
