@@ -69,7 +69,7 @@ public class BilliardsMod implements ModInitializer {
             float power = buf.readFloat();
             float spinX = buf.readFloat();
             float spinY = buf.readFloat();
-            int targetBall = buf.method_10816();
+            int pocket = buf.method_10816();
             server.execute(() -> {
                 if (player.method_37908().field_9236) return;
                 // The +0.5 offsets measure from the block centre. Requests beyond the 100 limit
@@ -79,7 +79,7 @@ public class BilliardsMod implements ModInitializer {
                 // Only a table's centre cell has a block entity, so the client must send that
                 // cell's position.
                 if (be instanceof BilliardTableBlockEntity table) {
-                    table.handleAction(player, action, aim, power, spinX, spinY, targetBall);
+                    table.handleAction(player, action, aim, power, spinX, spinY, pocket);
                 }
             });
         });

@@ -39,9 +39,9 @@ public class BilliardTableBlockEntity extends class_2586 {
     private int lastBreaker = 1;
 
     /** Снимок позиций до последнего шага — для интерполяции анимации на клиенте. */
-    public final double[] prevX = new double[16];
-    public final double[] prevY = new double[16];
-    public final boolean[] prevOn = new boolean[16];
+    public final double[] prevX = new double[Physics.N];
+    public final double[] prevY = new double[Physics.N];
+    public final boolean[] prevOn = new boolean[Physics.N];
 
     /** Кэш рендер-объекта на клиенте. */
     public Object clientRenderData;
@@ -49,11 +49,11 @@ public class BilliardTableBlockEntity extends class_2586 {
     public BilliardTableBlockEntity(class_2338 pos, class_2680 state) {
         super(BilliardsMod.TABLE_BE, pos, state);
         game.newGame(pos.method_10063(), 0);
-        game.phase = 0; // шары расставлены, но ждём игроков
+        game.phase = EightBallGame.PHASE_WAITING; // шары расставлены, но ждём игроков
         game.msg = "waiting";
         // Copies the rack into the snapshot, so the first frame does not interpolate from the
         // origin.
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < Physics.N; i++) {
             prevX[i] = game.p.x[i];
             prevY[i] = game.p.y[i];
             prevOn[i] = game.p.on[i];
@@ -62,8 +62,8 @@ public class BilliardTableBlockEntity extends class_2586 {
 
     public static void serverTick(class_1937 world, class_2338 pos, class_2680 state, BilliardTableBlockEntity be) {
         EightBallGame g = be.game;
-        // Only phase 2 advances. Each call steps 0.05, one tick at 20 ticks per second.
-        if (g.phase != 2) return;
+        // Only the moving phase advances. Each call steps 0.05, one tick at 20 ticks per second.
+        if (g.phase != EightBallGame.PHASE_MOVING) return;
         boolean ended = g.update(0.05);
         Physics p = g.p;
         if (p.soundBall > 0.05f) {
@@ -81,13 +81,13 @@ public class BilliardTableBlockEntity extends class_2586 {
         }
         if (ended) {
             // winner indexes wins here, so it must be 0 or 1.
-            if (g.phase == 3 && g.winner >= 0) {
+            if (g.phase == EightBallGame.PHASE_OVER && g.winner >= 0) {
                 be.wins[g.winner]++;
                 world.method_8396(null, pos, class_3417.field_14709, class_3419.field_15248, 1f, 1f);
             }
             be.announce();
         }
-        // The full state is sent on every tick of phase 2.
+        // The full state is sent on every tick of the moving phase.
         be.sync();
     }
 
@@ -133,7 +133,7 @@ public class BilliardTableBlockEntity extends class_2586 {
     }
 
     /** Серверная обработка действий, пришедших по сети. */
-    public void handleAction(class_3222 player, int action, float aim, float power, float spinX, float spinY, int extra) {
+    public void handleAction(class_3222 player, int action, float aim, float power, float spinX, float spinY, int pocket) {
         UUID id = player.method_5667();
         String name = player.method_7334().getName();
         switch (action) {
@@ -157,16 +157,16 @@ public class BilliardTableBlockEntity extends class_2586 {
                 names[s] = "";
                 // Any leave resets both win counters.
                 wins[0] = wins[1] = 0;
-                if (game.phase != 0) {
+                if (game.phase != EightBallGame.PHASE_WAITING) {
                     // Партия прервана — матч с чистого листа
-                    game.phase = 0;
+                    game.phase = EightBallGame.PHASE_WAITING;
                     game.msg = "player_left";
                     game.msgPlayer = s;
                 }
             }
             case BilliardsMod.ACT_NEW_GAME -> {
-                // Players without a seat cannot restart, and nobody can restart during phase 2.
-                if (seatOf(id) < 0 || game.phase == 2) return;
+                // Players without a seat cannot restart, and nobody can restart while the balls move.
+                if (seatOf(id) < 0 || game.phase == EightBallGame.PHASE_MOVING) return;
                 // The break alternates only while seat 1 is taken. Otherwise seat 0 always breaks.
                 lastBreaker = players[1] == null ? 0 : 1 - lastBreaker;
                 game.newGame(field_11863.field_9229.method_43055(), lastBreaker);
@@ -180,7 +180,7 @@ public class BilliardTableBlockEntity extends class_2586 {
             case BilliardsMod.ACT_SHOOT -> {
                 if (!isShooter(id)) return;
                 // Sound plays only for an accepted shot. A power of 0.5 gives volume 0.7.
-                if (game.shoot(aim, power, spinX, spinY, extra)) {
+                if (game.shoot(aim, power, spinX, spinY, pocket)) {
                     field_11863.method_8396(null, field_11867, class_3417.field_14808, class_3419.field_15245,
                             0.4f + power * 0.6f, 1.5f);
                 }
@@ -206,9 +206,9 @@ public class BilliardTableBlockEntity extends class_2586 {
         Physics p = game.p;
         // Seven raw longs per ball, in the order x, y, vx, vy, wx, wy, wz. Raw bits keep the
         // doubles exact.
-        long[] balls = new long[16 * 7];
+        long[] balls = new long[Physics.N * 7];
         int onMask = 0;
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < Physics.N; i++) {
             balls[i * 7] = Double.doubleToRawLongBits(p.x[i]);
             balls[i * 7 + 1] = Double.doubleToRawLongBits(p.y[i]);
             balls[i * 7 + 2] = Double.doubleToRawLongBits(p.vx[i]);
@@ -250,7 +250,7 @@ public class BilliardTableBlockEntity extends class_2586 {
         Physics p = game.p;
         boolean client = field_11863 != null && field_11863.field_9236;
         if (client) { // снимок для интерполяции
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < Physics.N; i++) {
                 prevX[i] = p.x[i];
                 prevY[i] = p.y[i];
                 prevOn[i] = p.on[i];
@@ -258,9 +258,9 @@ public class BilliardTableBlockEntity extends class_2586 {
         }
         long[] balls = n.method_10565("Balls");
         // A Balls array of any other length leaves all ball state unchanged.
-        if (balls.length == 16 * 7) {
+        if (balls.length == Physics.N * 7) {
             int onMask = n.method_10550("On");
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < Physics.N; i++) {
                 p.x[i] = Double.longBitsToDouble(balls[i * 7]);
                 p.y[i] = Double.longBitsToDouble(balls[i * 7 + 1]);
                 p.vx[i] = Double.longBitsToDouble(balls[i * 7 + 2]);
@@ -315,7 +315,7 @@ public class BilliardTableBlockEntity extends class_2586 {
             }
         }
         if (client) { // телепорты шаров (падение в лузу, расстановка) не интерполируем
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < Physics.N; i++) {
                 // A jump over 0.6 or a change in on makes the ball appear at once instead of
                 // sliding.
                 if (prevOn[i] != p.on[i] || Math.hypot(prevX[i] - p.x[i], prevY[i] - p.y[i]) > 0.6) {
@@ -325,7 +325,7 @@ public class BilliardTableBlockEntity extends class_2586 {
             }
         } else {
             // On the server the snapshot just follows the current state.
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < Physics.N; i++) {
                 prevX[i] = p.x[i];
                 prevY[i] = p.y[i];
                 prevOn[i] = p.on[i];
