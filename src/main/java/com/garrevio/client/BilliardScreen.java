@@ -90,13 +90,13 @@ public class BilliardScreen extends class_437 {
         joinButton = method_37063(class_4185.method_46430(class_2561.method_43471("billiards.gui.join"), b -> {
             BilliardTableBlockEntity t = table();
             if (t == null) return;
-            // Action 1 (leave) when seated, 0 (join) otherwise, matching the label set during
-            // updates.
+            // Leave when seated, join otherwise, matching the label set during updates.
             boolean seated = me() != null && (me().equals(t.players[0]) || me().equals(t.players[1]));
-            send(seated ? 1 : 0, 0, 0, 0, 0, 0);
+            send(seated ? BilliardsMod.ACT_LEAVE : BilliardsMod.ACT_JOIN, 0, 0, 0, 0, 0);
         }).method_46434(px, field_22790 - 74, 120, 20).method_46431());
         newGameButton = method_37063(class_4185.method_46430(class_2561.method_43471("billiards.gui.new_game"),
-                b -> send(2, 0, 0, 0, 0, 0)).method_46434(px, field_22790 - 50, 120, 20).method_46431());
+                        b -> send(BilliardsMod.ACT_NEW_GAME, 0, 0, 0, 0, 0))
+                .method_46434(px, field_22790 - 50, 120, 20).method_46431());
         compactButton = method_37063(class_4185.method_46430(class_2561.method_43471("billiards.gui.compact"),
                         b -> compact = !compact)
                 .method_46434(px, field_22790 - 26, 120, 20).method_46431());
@@ -115,26 +115,25 @@ public class BilliardScreen extends class_437 {
 
     /**
      * Fixed packet layout: position, action, four floats, pocket. The server must read these in
-     * this order. Action codes used here are 0 join, 1 leave, 2 new game, 3 place cue ball and 4
-     * shoot.
+     * this order.
      */
-    private void send(int action, float a, float b, float c, float d, int pocket) {
+    private void send(int action, float aim, float power, float spinX, float spinY, int pocket) {
         class_2540 buf = PacketByteBufs.create();
         buf.method_10807(pos);
         buf.method_10804(action);
-        buf.writeFloat(a);
-        buf.writeFloat(b);
-        buf.writeFloat(c);
-        buf.writeFloat(d);
+        buf.writeFloat(aim);
+        buf.writeFloat(power);
+        buf.writeFloat(spinX);
+        buf.writeFloat(spinY);
         buf.method_10804(pocket);
         ClientPlayNetworking.send(BilliardsMod.ACTION_PACKET, buf);
     }
 
     private boolean myTurn(BilliardTableBlockEntity t) {
         UUID id = me();
-        // Only phase 1 allows input. The status text shows 0 as waiting, 2 as balls moving and 3
-        // as a winner.
-        return id != null && t.game.phase == 1 && t.isShooter(id);
+        // Only the aiming phase allows input. The status text shows the others as waiting, balls
+        // moving and a winner.
+        return id != null && t.game.phase == EightBallGame.PHASE_AIM && t.isShooter(id);
     }
 
     /**
@@ -164,7 +163,7 @@ public class BilliardScreen extends class_437 {
         joinButton.method_25355(class_2561.method_43471(seated ? "billiards.gui.leave" : "billiards.gui.join"));
         // Enabled for seated players, so they can leave, or when a seat is free.
         joinButton.field_22763 = seated || t.players[0] == null || t.players[1] == null;
-        newGameButton.field_22763 = seated && t.game.phase != 2;
+        newGameButton.field_22763 = seated && t.game.phase != EightBallGame.PHASE_MOVING;
         compactButton.method_25355(class_2561.method_43471(compact ? "billiards.gui.full" : "billiards.gui.compact"));
 
         // Fingerprint of whose turn it is. For example, shotCount 3, current 1, ball in hand,
@@ -265,15 +264,15 @@ public class BilliardScreen extends class_437 {
         fillRect(ctx, -1.43, -0.78, 1.43, 0.78, 0xFF4A2A14);
         fillRect(ctx, -1.4, -0.755, 1.4, 0.755, 0xFF6B3C1E);
         fillRect(ctx, -1.32, -0.685, 1.32, 0.685, 0xFF15603A);
-        fillRect(ctx, -1.27, -0.635, 1.27, 0.635, 0xFF1F7F4A);
+        fillRect(ctx, -Table.HL, -Table.HW, Table.HL, Table.HW, 0xFF1F7F4A);
 
         // Kitchen area left of the head string at x = -0.635, a quarter of the 2.54-unit bed
         // length.
         if (mine && placing && g.kitchenOnly) {
-            fillRect(ctx, -1.27, -0.635, -0.635, 0.635, 0x3355FF88);
+            fillRect(ctx, -Table.HL, -Table.HW, Table.HEAD_STRING_X, Table.HW, 0x3355FF88);
         }
         fillRect(ctx, -0.637, -0.635, -0.633, 0.635, 0x55FFFFFF);
-        circle(ctx, sx(0.635), sy(0), 1.2, 0x99FFFFFF);
+        circle(ctx, sx(Table.FOOT_SPOT_X), sy(0), 1.2, 0x99FFFFFF);
 
         for (int i = 1; i <= 7; i++) {
             // Skips x = 0, the middle of the long rail.
@@ -312,7 +311,7 @@ public class BilliardScreen extends class_437 {
             }
             Physics.Prediction pr = p.predict(angle);
             dotted(ctx, p.x[0], p.y[0], pr.ghostX, pr.ghostY, 0xCCFFFFFF);
-            ring(ctx, sx(pr.ghostX), sy(pr.ghostY), 0.028575 * scale, 0xCCFFFFFF);
+            ring(ctx, sx(pr.ghostX), sy(pr.ghostY), Table.R * scale, 0xCCFFFFFF);
             if (pr.target > 0) {
                 double ox = p.x[pr.target], oy = p.y[pr.target];
                 dotted(ctx, ox, oy, ox + pr.objDirX * 0.35, oy + pr.objDirY * 0.35, 0xDDFFE040);
@@ -320,9 +319,9 @@ public class BilliardScreen extends class_437 {
                         pr.ghostX + pr.cueDirX * 0.22, pr.ghostY + pr.cueDirY * 0.22, 0x9970D0FF);
             }
             double dx = Math.cos(angle), dy = Math.sin(angle);
-            // Cue tip sits 0.015 beyond the ball radius of 0.028575 and pulls back up to 0.28
-            // extra at full power.
-            double gap = 0.043575 + power() * 0.28;
+            // Cue tip sits 0.015 beyond the ball radius and pulls back up to 0.28 extra at full
+            // power.
+            double gap = Table.R + 0.015 + power() * 0.28;
             double bx = p.x[0] - dx * gap, by = p.y[0] - dy * gap;
             thickLine(ctx, bx, by, bx - dx * 0.01, by - dy * 0.01, 1.6, 0xFF3060C0);
             thickLine(ctx, bx - dx * 0.01, by - dy * 0.01, bx - dx * 0.75, by - dy * 0.75, 1.6, 0xFFE8D6A8);
@@ -337,20 +336,20 @@ public class BilliardScreen extends class_437 {
             double y = t.prevY[i] + (p.y[i] - t.prevY[i]) * td;
             // While placing, the cue ball is drawn at the cursor instead.
             if (i == 0 && mine && placing) continue;
-            drawBall(ctx, i, sx(x), sy(y), 0.028575 * scale);
+            drawBall(ctx, i, sx(x), sy(y), Table.R * scale);
         }
         if (mine && placing) {
             double bx = tx(mouseX), by = ty(mouseY);
             boolean ok = g.canPlaceCue(bx, by);
-            drawBall(ctx, 0, mouseX, mouseY, 0.028575 * scale);
-            ring(ctx, mouseX, mouseY, 0.028575 * scale + 1.5, ok ? 0xFF40FF60 : 0xFFFF4040);
+            drawBall(ctx, 0, mouseX, mouseY, Table.R * scale);
+            ring(ctx, mouseX, mouseY, Table.R * scale + 1.5, ok ? 0xFF40FF60 : 0xFFFF4040);
         }
 
         int trayX = sx(-1.43), trayY = sy(0.78) + 4;
-        int r = Math.max(3, (int) (0.028575 * scale));
+        int r = Math.max(3, (int) (Table.R * scale));
         if (!compact) {
             int n = 0;
-            for (int i = 1; i < 16; i++) {
+            for (int i = 1; i < Physics.N; i++) {
                 if (p.on[i]) continue;
                 // Pocketed balls line up under the table, 2r + 2 px apart.
                 drawBall(ctx, i, trayX + r + n * (r * 2 + 2), trayY + r, r);
@@ -363,8 +362,8 @@ public class BilliardScreen extends class_437 {
             String name = t.displayName(k);
             class_2561 grp = class_2561.method_43471("billiards.group." + g.group[k]);
             class_2561 line = class_2561.method_43469("billiards.gui.player_line", name, grp, t.wins[k]);
-            int color = g.current == k && g.phase != 0 ? 0xFFFFE060 : 0xFFCCCCCC;
-            String arrow = g.current == k && g.phase != 0 ? "▶ " : "   ";
+            int color = g.current == k && g.phase != EightBallGame.PHASE_WAITING ? 0xFFFFE060 : 0xFFCCCCCC;
+            String arrow = g.current == k && g.phase != EightBallGame.PHASE_WAITING ? "▶ " : "   ";
             ctx.method_27535(field_22793, class_2561.method_43470(arrow).method_10852(line), 8, y0 + k * 11, color);
         }
         class_2561 msg = t.messageText(g.msg, g.msgPlayer, g.msgArg);
@@ -373,9 +372,9 @@ public class BilliardScreen extends class_437 {
         int px = field_22789 - 128;
         ctx.method_27535(field_22793, class_2561.method_43471("billiards.gui.title"), px, 8, 0xFFFFE060);
         class_2561 status;
-        if (g.phase == 0) status = class_2561.method_43471("billiards.gui.waiting");
-        else if (g.phase == 2) status = class_2561.method_43471("billiards.gui.moving");
-        else if (g.phase == 3)
+        if (g.phase == EightBallGame.PHASE_WAITING) status = class_2561.method_43471("billiards.gui.waiting");
+        else if (g.phase == EightBallGame.PHASE_MOVING) status = class_2561.method_43471("billiards.gui.moving");
+        else if (g.phase == EightBallGame.PHASE_OVER)
             status = class_2561.method_43469("billiards.gui.winner", t.displayName(Math.max(0, g.winner)));
         else if (mine && placing)
             status = class_2561.method_43471(g.kitchenOnly ? "billiards.gui.place_kitchen" : "billiards.gui.place_any");
@@ -387,7 +386,7 @@ public class BilliardScreen extends class_437 {
             ctx.method_35720(field_22793, l, px, lineY, 0xFFFFFFFF);
             lineY += 10;
         }
-        if (g.breakShot && g.phase == 1) {
+        if (g.breakShot && g.phase == EightBallGame.PHASE_AIM) {
             ctx.method_27535(field_22793, class_2561.method_43471("billiards.gui.break"), px, lineY + 2, 0xFFFFA040);
         }
 
@@ -551,7 +550,7 @@ public class BilliardScreen extends class_437 {
             if (g.canPlaceCue(bx, by)) {
                 // Local positions, including the interpolation start, are moved at once so the
                 // ball does not jump or slide before the server update arrives.
-                send(3, (float) bx, (float) by, 0, 0, 0);
+                send(BilliardsMod.ACT_PLACE_CUE, (float) bx, (float) by, 0, 0, 0);
                 g.p.x[0] = bx;
                 g.p.y[0] = by;
                 t.prevX[0] = bx;
@@ -560,9 +559,9 @@ public class BilliardScreen extends class_437 {
             }
             return true;
         }
-        // 0.0371475 is 1.3 ball radii (0.028575 * 1.3). Clicking the cue ball picks it up again
-        // while ball in hand is allowed.
-        if (g.ballInHand && Math.hypot(tx(mx) - g.p.x[0], ty(my) - g.p.y[0]) < 0.0371475) {
+        // Within 1.3 ball radii, clicking the cue ball picks it up again while ball in hand is
+        // allowed.
+        if (g.ballInHand && Math.hypot(tx(mx) - g.p.x[0], ty(my) - g.p.y[0]) < Table.R * 1.3) {
             placing = true;
             return true;
         }
@@ -588,7 +587,7 @@ public class BilliardScreen extends class_437 {
             BilliardTableBlockEntity t = table();
             // Releases after 80 ms or less are treated as clicks, not shots.
             if (t != null && myTurn(t) && held > 80) {
-                send(4, (float) angle, (float) pw, (float) side, (float) top,
+                send(BilliardsMod.ACT_SHOOT, (float) angle, (float) pw, (float) side, (float) top,
                         t.game.shooterOnEight() ? calledPocket : -1);
             }
             return true; // swallow release even if no shot was sent
