@@ -2,6 +2,7 @@ package com.garrevio.client;
 
 import com.garrevio.block.BilliardTableBlock;
 import com.garrevio.block.BilliardTableBlockEntity;
+import com.garrevio.engine.EightBallGame;
 import com.garrevio.engine.Physics;
 import com.garrevio.engine.Table;
 
@@ -31,11 +32,11 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
     private static final class_2960 WOOD = tex("wood");
     private static final class_2960 WOOD_DARK = tex("wood_dark");
     private static final class_2960 WHITE = tex("white");
-    private static final class_2960[] BALLS = new class_2960[16];
+    private static final class_2960[] BALLS = new class_2960[Physics.N];
 
     static {
         // The texture index equals the ball number, and 0 is the cue ball.
-        for (int i = 0; i < 16; i++) BALLS[i] = tex("ball_" + i);
+        for (int i = 0; i < Physics.N; i++) BALLS[i] = tex("ball_" + i);
     }
 
     private static class_2960 tex(String name) {
@@ -46,7 +47,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
     static final float CLOTH_Y = 0.79f;
     static final float CUSHION_TOP = 0.832f;
     static final float RAIL_TOP = 0.838f;
-    static final float RAIL_IN_X = 1.3199999f;                 // playable edge
+    static final float RAIL_IN_X = (float) Table.HL + 0.05f;   // playable edge
     static final float RAIL_IN_Z = 0.685f;
     static final float OUT_X = 1.43f;                          // outer rail edge
     static final float OUT_Z = 0.78f;
@@ -117,7 +118,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
         }
 
         // slate bed under the cloth
-        box(dark, e, -RAIL_IN_X, 0.76f, -RAIL_IN_Z, RAIL_IN_X, 0.78800005f, RAIL_IN_Z, 0.5f, 0.5f, 0.5f);
+        box(dark, e, -RAIL_IN_X, 0.76f, -RAIL_IN_Z, RAIL_IN_X, CLOTH_Y - 0.002f, RAIL_IN_Z, 0.5f, 0.5f, 0.5f);
 
         // cloth play field
         class_4588 cloth = vcp.getBuffer(class_1921.method_23578(CLOTH));
@@ -128,8 +129,8 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
         // Heights are stacked just above the cloth to avoid z-fighting: cloth 0.79, head string
         // 0.7906, spots 0.7908, pocket holes 0.7912.
         box(white, e, hx - 0.002f, CLOTH_Y, -0.635f, hx + 0.002f, 0.7906f, 0.635f, 0.75f, 0.85f, 0.75f);
-        disc(white, e, 0.635f, 0.0f, 0.006f, 0.79080003f, 0.9f, 0.95f, 0.9f);  // foot spot
-        disc(white, e, hx, 0.0f, 0.006f, 0.79080003f, 0.9f, 0.95f, 0.9f);
+        disc(white, e, 0.635f, 0.0f, 0.006f, CLOTH_Y + 0.0008f, 0.9f, 0.95f, 0.9f);  // foot spot
+        disc(white, e, hx, 0.0f, 0.006f, CLOTH_Y + 0.0008f, 0.9f, 0.95f, 0.9f);
 
         // cushions — wedge profile along each cushion segment
         class_4588 rubber = vcp.getBuffer(class_1921.method_23578(CLOTH));
@@ -155,8 +156,8 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
             box(wood, e, x0, 0.76f, -0.553f, x1, RAIL_TOP, 0.553f, 1, 1, 1);
         }
         // sight diamonds on the rails
-        float midZ = 0.73249996f;
-        float midX = 1.375f;
+        float midZ = (RAIL_IN_Z + OUT_Z) / 2;
+        float midX = (RAIL_IN_X + OUT_X) / 2;
         for (int i = 1; i <= 7; i++) {
             if (i == 4) continue;                      // side pocket takes the centre position
             float x = (float) (-1.27 + 0.3175 * i);
@@ -179,7 +180,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
             boolean side = (p == 1 || p == 4);
             float px = (float) pk[0], pz = (float) pk[1];
             float hole = side ? 0.062f : 0.064f;
-            disc(white, e, px, pz, hole, 0.79120004f, 0.02f, 0.02f, 0.02f);        // black hole
+            disc(white, e, px, pz, hole, CLOTH_Y + 0.0012f, 0.02f, 0.02f, 0.02f);  // black hole
             float r = side ? 0.22f : 0.78f, g = side ? 0.12f : 0.78f, b = side ? 0.07f : 0.82f;
             ring(white, e, px, pz, hole, side ? 0.14f : 0.21f, 0.84f, r, g, b);   // pocket rim
             tube(white, e, px, pz, hole, CLOTH_Y, 0.84f);                          // inner pocket bag
@@ -188,7 +189,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
         // ball tray on the short end: base, back lip and two end walls
         box(dark, e, -1.50f, 0.56f, -0.42f, -1.43f, 0.585f, 0.42f, 1, 1, 1);
         // The back lip and end walls rise to 0.61, above the tray base top at 0.585.
-        box(dark, e, -1.505f, 0.56f, -0.42f, -1.4949999f, 0.61f, 0.42f, 1, 1, 1);
+        box(dark, e, -1.505f, 0.56f, -0.42f, -OUT_X - 0.065f, 0.61f, 0.42f, 1, 1, 1);
         box(dark, e, -1.505f, 0.56f, -0.43f, -1.43f, 0.61f, -0.42f, 1, 1, 1);
         box(dark, e, -1.505f, 0.56f, 0.42f, -1.43f, 0.61f, 0.43f, 1, 1, 1);
 
@@ -197,13 +198,13 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
     // ---------------- Balls ----------------
 
     private static final class BallAnim {
-        final Quaternionf[] rot = new Quaternionf[16];
-        final double[] lx = new double[16], ly = new double[16];
+        final Quaternionf[] rot = new Quaternionf[Physics.N];
+        final double[] lx = new double[Physics.N], ly = new double[Physics.N];
         boolean init;
         BallAnim() {
             // The fixed seed gives every table the same starting ball orientations.
             Random r = new Random(7);
-            for (int i = 0; i < 16; i++)
+            for (int i = 0; i < Physics.N; i++)
                 rot[i] = new Quaternionf().rotateXYZ(r.nextFloat() * 6.28f, r.nextFloat() * 6.28f, r.nextFloat() * 6.28f);
         }
     }
@@ -218,7 +219,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
         // CLOTH_Y 0.79 plus the 0.028575 radius, so balls sit on the cloth.
         float by = 0.818575f;
         int trayIndex = 0;
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < Physics.N; i++) {
             float yy = by;
             double x, z;
             if (p.on[i]) {
@@ -231,7 +232,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
             } else {
                 // Tray slots are filled in ball-number order, since trayIndex only advances for
                 // potted balls. Spacing 0.05815 is slightly more than one diameter (0.05715).
-                x = -1.4649999475479125;                // potted: lined up in the tray
+                x = -OUT_X - 0.035;                     // potted: lined up in the tray
                 z = -0.39 + trayIndex * 0.05815;
                 // 0.585 (top of the tray base) plus the 0.028575 radius, so potted balls rest on
                 // the tray.
@@ -246,17 +247,17 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
             // Potted balls never spin because their tray slot is not a roll.
             if (dist > 1e-6 && dist < 0.5 && p.on[i]) {
                 Vector3f axis = new Vector3f((float) (dz / dist), 0f, (float) (-dx / dist));
-                // The rolling angle is distance over the ball radius (0.028575, the radius passed
-                // to sphere), about an axis perpendicular to the motion on the cloth.
+                // The rolling angle is distance over the ball radius (the radius passed to sphere),
+                // about an axis perpendicular to the motion on the cloth.
                 // Premultiplying applies it in table space, so spin accumulates on top of the
                 // ball's current orientation.
-                anim.rot[i].premul(new Quaternionf().fromAxisAngleRad(axis, (float) (dist / 0.028575))); // rolling
+                anim.rot[i].premul(new Quaternionf().fromAxisAngleRad(axis, (float) (dist / Table.R))); // rolling
             }
             anim.lx[i] = x; anim.ly[i] = z;
             ms.method_22903();
             ms.method_22904(x, yy, z);
             ms.method_22907(anim.rot[i]);
-            sphere(vcp.getBuffer(class_1921.method_23578(BALLS[i])), ms.method_23760(), 0.028575f);
+            sphere(vcp.getBuffer(class_1921.method_23578(BALLS[i])), ms.method_23760(), (float) Table.R);
             ms.method_22909();
         }
         anim.init = true;
@@ -267,22 +268,22 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
     private void renderCue(BilliardTableBlockEntity be, float tickDelta, class_4587 ms, class_4597 vcp) {
         // The cue is drawn only on the table this client is aiming at.
         if (!ClientAim.active || ClientAim.pos == null || !ClientAim.pos.equals(be.method_11016())) return;
-        if (be.game.phase != 1 || !be.game.p.on[0]) return;   // aiming phase only
+        if (be.game.phase != EightBallGame.PHASE_AIM || !be.game.p.on[0]) return;   // aiming phase only
 
         Physics p = be.game.p;
         ms.method_22903();
         // top and side (next step) are offsets in ball radii, moving the contact point up or
         // across the cue ball.
-        ms.method_22904(p.x[0], 0.818575f + ClientAim.top * 0.028575, p.y[0]);
+        ms.method_22904(p.x[0], 0.818575f + ClientAim.top * Table.R, p.y[0]);
         // Yaw comes first, so the -6° tilt about local Z is applied in the aim frame and always
         // lifts the butt away from the ball.
         ms.method_22907(class_7833.field_40716.rotation((float) -ClientAim.angle));   // local -X → aim
         ms.method_22907(class_7833.field_40718.rotationDegrees(-6f));                 // raise the butt
 
-        // 0.040575 is the ball radius plus 0.012, so at zero power the tip stops 0.012 short of
-        // the ball surface. Each unit of power pulls the cue back a further 0.28.
-        float gap = (float) (0.040575 + ClientAim.power * 0.28);
-        float zoff = (float) (ClientAim.side * 0.028575);
+        // The ball radius plus 0.012, so at zero power the tip stops 0.012 short of the ball
+        // surface. Each unit of power pulls the cue back a further 0.28.
+        float gap = (float) (Table.R + 0.012 + ClientAim.power * 0.28);
+        float zoff = (float) (ClientAim.side * Table.R);
         ms.method_46416(0f, 0f, zoff);
 
         class_4588 w = vcp.getBuffer(class_1921.method_23578(WHITE));
@@ -361,7 +362,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
     private static boolean outsidePlay(float x, float z) {
         // A ring or tube segment is kept only if every corner is at least 1.269 out in x or 0.634
         // out in z. This stops pocket rims and bags from drawing over the cloth.
-        return Math.abs(x) >= 1.2690000000000001 || Math.abs(z) >= 0.634;
+        return Math.abs(x) >= Table.HL - 0.001 || Math.abs(z) >= Table.HW - 0.001;
     }
     private static float clampX(float x) { return Math.max(-OUT_X, Math.min(OUT_X, x)); }
     private static float clampZ(float z) { return Math.max(-OUT_Z, Math.min(OUT_Z, z)); }
@@ -385,9 +386,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
             vtx(vc, e, ox1, y, oz1, 0.5f, 0.5f, r, g, b, 0, 1, 0);
             vtx(vc, e, ox0, y, oz0, 0.5f, 0.5f, r, g, b, 0, 1, 0);
             // outer lip face (normals face outward)
-            float nx, nz;
-            nx = ox0 - cx; nz = oz0 - cz;
-            vtx(vc, e, ox0, y, oz0, 0.5f, 0.5f, r * 0.8f, g * 0.8f, b * 0.8f, nx, 0, nz);
+            vtx(vc, e, ox0, y, oz0, 0.5f, 0.5f, r * 0.8f, g * 0.8f, b * 0.8f, ox0 - cx, 0, oz0 - cz);
             vtx(vc, e, ox1, y, oz1, 0.5f, 0.5f, r * 0.8f, g * 0.8f, b * 0.8f, ox1 - cx, 0, oz1 - cz);
             vtx(vc, e, ox1, y - 0.03f, oz1, 0.5f, 0.5f, r * 0.8f, g * 0.8f, b * 0.8f, ox1 - cx, 0, oz1 - cz);
             vtx(vc, e, ox0, y - 0.03f, oz0, 0.5f, 0.5f, r * 0.8f, g * 0.8f, b * 0.8f, ox0 - cx, 0, oz0 - cz);
@@ -429,7 +428,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
         // normal is NaN.
         if (nx * (ax + bx) + nz * (az + bz) < 0) { nx = -nx; nz = -nz; }
         float w = 0.055f, bevel = 0.014f;
-        float yb = CLOTH_Y, yt = CUSHION_TOP, yn = 0.82600003f;   // nose height
+        float yb = CLOTH_Y, yt = CUSHION_TOP, yn = CUSHION_TOP - 0.006f;   // nose height
         float c0 = 0.86f, c1 = 0.90f, c2 = 0.86f;             // desaturated green rubber tint
         // The top face starts 0.004 behind the nose line and runs w = 0.055 outward.
         quad4(vc, e, ax + nx*0.004f, yt, az + nz*0.004f, bx + nx*0.004f, yt, bz + nz*0.004f,
