@@ -10,6 +10,7 @@ import javax.imageio.ImageIO;
 
 import com.garrevio.BilliardsMod;
 import com.garrevio.block.BilliardTableBlockEntity;
+import com.garrevio.engine.EightBallGame;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
@@ -59,7 +60,7 @@ public final class BilliardsExample {
         do {
             host.tick();
             ticks++;
-        } while (table.game.phase == 2 && ticks < 2000);
+        } while (table.game.phase == EightBallGame.PHASE_MOVING && ticks < 2000);
         System.out.println("The shot settled after " + ticks + " ticks, phase " + table.game.phase);
         System.out.println("Action bar: " + player.actionBar);
         System.out.println("Sounds:");

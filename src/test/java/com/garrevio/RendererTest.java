@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.garrevio.block.BilliardTableBlockEntity;
 import com.garrevio.client.ClientAim;
+import com.garrevio.engine.EightBallGame;
 import example.Host;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +12,7 @@ import net.minecraft.*;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** Job 3D renderer: one frame of the client world through the registered factory. */
+/** The 3D renderer: one frame of the client world through the registered factory. */
 class RendererTest {
     static final class_2338 EAST = new class_2338(0, 64, 0), NORTH = new class_2338(10, 64, 0);
     final Host host = new Host();
@@ -61,13 +62,13 @@ class RendererTest {
         int white = frame.get(tex("white")).size();
         ClientAim.pos = EAST;
         ClientAim.active = true;
-        table.game.phase = 1;
+        table.game.phase = EightBallGame.PHASE_AIM;
         table.sync();
         assertTrue(host.renderWorld().vertices.get(tex("white")).size() > white, "the cue");
         ClientAim.pos = NORTH;
         assertEquals(white, host.renderWorld().vertices.get(tex("white")).size(), "not at this table");
         ClientAim.pos = EAST;
-        ((BilliardTableBlockEntity) host.clientWorld.method_8321(EAST)).game.phase = 2;
+        ((BilliardTableBlockEntity) host.clientWorld.method_8321(EAST)).game.phase = EightBallGame.PHASE_MOVING;
         assertEquals(white, host.renderWorld().vertices.get(tex("white")).size(), "not while the balls roll");
         ClientAim.active = false;
     }

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs open screen and screen: the host's input calls on BilliardScreen at 854 x 480. */
+/** Opening the screen, and the screen itself: the host's input calls on BilliardScreen at 854 x 480. */
 class ScreenTest {
     static final class_2338 C = new class_2338(0, 64, 0);
     static final int JOIN = 416, NEW_GAME = 440, COMPACT = 464, BUTTON_X = 736, SPIN_X = 786, SPIN_Y = 150;
@@ -61,7 +61,7 @@ class ScreenTest {
         Thread.sleep(holdMs);
         screen().method_25406(at[0], at[1], 0);
         host.tick();
-        return table.game.phase == 2;
+        return table.game.phase == EightBallGame.PHASE_MOVING;
     }
 
     @Test
@@ -176,7 +176,7 @@ class ScreenTest {
         click(new int[]{BUTTON_X, JOIN});
         seen.game.winner = 0;
         for (boolean compact : new boolean[]{false, true}) {
-            for (int phase = 0; phase <= 3; phase++) {
+            for (int phase = EightBallGame.PHASE_WAITING; phase <= EightBallGame.PHASE_OVER; phase++) {
                 seen.game.phase = phase;
                 host.tick();
                 List<String> texts = host.frame(300, 200).texts;

@@ -12,7 +12,7 @@ import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** Jobs seats, new game, ball in hand, shoot, sync and save: action packets and server ticks through the host. */
+/** Seats, new game, ball in hand, shoot, sync and save: action packets and server ticks through the host. */
 class TableActionTest {
     static final class_2338 C = new class_2338(0, 64, 0);
     final Host host = new Host();
@@ -28,15 +28,15 @@ class TableActionTest {
     }
 
     /** Writes the packet as BilliardScreen.send does, from the player's client, then ticks the server once. */
-    void send(class_3222 player, int action, float a, float b, float c, float d, int pocket) {
+    void send(class_3222 player, int action, float aim, float power, float spinX, float spinY, int pocket) {
         host.actAs(player);
         class_2540 buf = PacketByteBufs.create();
         buf.method_10807(C);
         buf.method_10804(action);
-        buf.writeFloat(a);
-        buf.writeFloat(b);
-        buf.writeFloat(c);
-        buf.writeFloat(d);
+        buf.writeFloat(aim);
+        buf.writeFloat(power);
+        buf.writeFloat(spinX);
+        buf.writeFloat(spinY);
         buf.method_10804(pocket);
         ClientPlayNetworking.send(BilliardsMod.ACTION_PACKET, buf);
         host.tick();
@@ -53,7 +53,7 @@ class TableActionTest {
     }
 
     void settle() {
-        for (int i = 0; i < 4000 && table.game.phase == 2; i++) host.tick();
+        for (int i = 0; i < 4000 && table.game.phase == EightBallGame.PHASE_MOVING; i++) host.tick();
     }
 
     @Test
@@ -127,7 +127,7 @@ class TableActionTest {
         send(alex, BilliardsMod.ACT_SHOOT, 0, 1, 0, 0, -1);
         assertEquals(1, table.game.shotCount, "no second shot while the balls move");
         settle();
-        assertTrue(table.game.phase == 1 || table.game.phase == 3);
+        assertTrue(table.game.phase == EightBallGame.PHASE_AIM || table.game.phase == EightBallGame.PHASE_OVER);
         String msg = table.messageText(table.game.msg, table.game.msgPlayer, table.game.msgArg).getString();
         assertEquals(msg, alex.actionBar.get(0));
         assertEquals(msg, bea.actionBar.get(0));
@@ -166,7 +166,7 @@ class TableActionTest {
         act(alex, BilliardsMod.ACT_NEW_GAME);
         send(alex, BilliardsMod.ACT_SHOOT, 0, 1, 0, 0, -1);
         Physics s = table.game.p, c = seen.game.p;
-        for (int t = 0; t < 400 && table.game.phase == 2; t++) {
+        for (int t = 0; t < 400 && table.game.phase == EightBallGame.PHASE_MOVING; t++) {
             double[] x = c.x.clone(), y = c.y.clone();
             boolean[] on = c.on.clone();
             host.tick();

@@ -16,7 +16,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** Jobs load, place, break, shape and open screen, through the host. */
+/** Load, place, break, shape and open screen, through the host. */
 class TableBlockTest {
     static final class_2338 C = new class_2338(0, 64, 0);
     final Host host = new Host();
