@@ -271,18 +271,18 @@ public class BilliardScreen extends class_437 {
         if (mine && placing && g.kitchenOnly) {
             fillRect(ctx, -Table.HL, -Table.HW, Table.HEAD_STRING_X, Table.HW, 0x3355FF88);
         }
-        fillRect(ctx, -0.637, -0.635, -0.633, 0.635, 0x55FFFFFF);
+        fillRect(ctx, Table.HEAD_STRING_X - 0.002, -Table.HW, Table.HEAD_STRING_X + 0.002, Table.HW, 0x55FFFFFF);
         circle(ctx, sx(Table.FOOT_SPOT_X), sy(0), 1.2, 0x99FFFFFF);
 
         for (int i = 1; i <= 7; i++) {
             // Skips x = 0, the middle of the long rail.
             if (i == 4) continue;
-            double x = -1.27 + 0.3175 * i;
+            double x = -Table.HL + 0.3175 * i;
             circle(ctx, sx(x), sy(-0.733), 1.2, 0xFFEFE6C8);
             circle(ctx, sx(x), sy(0.733), 1.2, 0xFFEFE6C8);
         }
         for (int i = 1; i <= 3; i++) {
-            double y = -0.635 + 0.3175 * i;
+            double y = -Table.HW + 0.3175 * i;
             circle(ctx, sx(-1.375), sy(y), 1.2, 0xFFEFE6C8);
             circle(ctx, sx(1.375), sy(y), 1.2, 0xFFEFE6C8);
         }

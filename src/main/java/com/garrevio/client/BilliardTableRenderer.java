@@ -160,7 +160,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
         float midX = (RAIL_IN_X + OUT_X) / 2;
         for (int i = 1; i <= 7; i++) {
             if (i == 4) continue;                      // side pocket takes the centre position
-            float x = (float) (-1.27 + 0.3175 * i);
+            float x = (float) (-Table.HL + 0.3175 * i);
             // Diamonds sit at 0.8388, just above RAIL_TOP 0.838. Long-rail spacing 0.3175 puts i =
             // 1..7 at x = -0.9525 … 0.9525, skipping x = 0.
             diamond(white, e, x, midZ, 0.8388f);
@@ -168,7 +168,7 @@ public class BilliardTableRenderer implements class_827<BilliardTableBlockEntity
         }
         for (int i = 1; i <= 3; i++) {
             // z is -0.3175, 0 and 0.3175.
-            float z = (float) (-0.635 + 0.3175 * i);
+            float z = (float) (-Table.HW + 0.3175 * i);
             diamond(white, e, midX, z, 0.8388f);
             diamond(white, e, -midX, z, 0.8388f);
         }
